@@ -164,8 +164,9 @@ public class DrillsTest {
 			Set<Boolean> negative = new HashSet<>();
 			for (int i = 0; i < 200 && negative.size() < 2; i++) {
 				SecondActivity2 p = problem(SecondActivity2.class, level);
-				negative.add(p.b * p.c - p.a * p.d < 0);
-				boolean minus = level == 2 && p.b * p.c - p.a * p.d < 0;
+				boolean below = p.b * p.c - p.a * p.d < 0;
+				negative.add(below);
+				boolean minus = level == 2 && below;
 				assertEquals(level == 2 ? "Level:2(Max)" : "Level:1", text(p, R.id.text0));
 				assertEquals("(" + p.a + "x+" + p.b + ")(" + p.c + (level == 2 ? "x-" : "x+") + p.d + ")", text(p, R.id.text));
 				assertEquals(minus ? "x2-" : "x2+", text(p, R.id.t1));
