@@ -82,11 +82,18 @@ public class ThirdActivity extends Activity {
         		int answerInt2 = Integer.parseInt(answer2);
         		int answerInt3 = Integer.parseInt(answer3);
         		int answerInt4 = Integer.parseInt(answer4);
+        		// Any typed factors whose product is the problem count, such as (x+2)(2x+2) for
+        		// (2x+4)(x+1).
+        		int middle = answerInt1 * answerInt4 + answerInt2 * answerInt3;
+        		if(level == 3 || level == 6){
+        			middle = answerInt2 * answerInt3 - answerInt1 * answerInt4;
+        		}
         		if(a == answerInt1 && b == answerInt2 && c == answerInt3 && d == answerInt4){
         			answer += "correct!";
         		}else{
         			//変形
-        			if( (level == 1 ||level == 2 || level == 4 || level == 5) && a == answerInt3 && b == answerInt4 && c == answerInt1 && d == answerInt2){
+        			if( (level == 1 ||level == 2 || level == 4 || level == 5) && a == answerInt3 && b == answerInt4 && c == answerInt1 && d == answerInt2
+        					|| answerInt1 * answerInt3 == aa && middle == bb && answerInt2 * answerInt4 == cc){
         				answer += "correct!";
         			}else{
         				answer += "incorrect";
@@ -210,9 +217,9 @@ public class ThirdActivity extends Activity {
 	        		int answerInt1 = Integer.parseInt(answer1);
 	        		int answerInt2 = Integer.parseInt(answer2);
 	        		int answerInt3 = Integer.parseInt(answer3);
-	        		// Either sign of bb passes, so a size typed after a printed minus also
-	        		// matches. cc is compared as the positive b*d.
-	        		if(answerInt1 == aa && (answerInt2 == bb || answerInt2 == -bb) && answerInt3 == cc){
+	        		// At level 2 either sign of bb passes, so a size typed after a printed minus
+	        		// also matches. cc is compared as the positive b*d.
+	        		if(answerInt1 == aa && (answerInt2 == bb || level == 2 && answerInt2 == -bb) && answerInt3 == cc){
 	        			answer += "correct!";
 	        		}else{
 	        			answer += "incorrect";
@@ -320,7 +327,7 @@ public class ThirdActivity extends Activity {
     		
     		TextView tabletop2x = new TextView(this);
     		if(level == 2){
-    			tabletop2x.setText("(" + a + "*(-" + d + ")+" + b + "*" + c + ")"+"x+(" + b + "*(-" + d + "))");
+    			tabletop2x.setText("+(" + a + "*(-" + d + ")+" + b + "*" + c + ")"+"x+(" + b + "*(-" + d + "))");
     		}else{
     			tabletop2x.setText("("+a+"*"+d+"+"+b+"*"+c+")"+"x+("+b+"*"+d+")");
     		}

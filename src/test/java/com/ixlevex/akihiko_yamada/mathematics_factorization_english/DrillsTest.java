@@ -133,6 +133,10 @@ public class DrillsTest {
 			assertEquals(level == 3 || level == 6 ? "incorrect" : "correct!", text(result("f", level, 2, 3, 1, 4, "1", "4", "2", "3"), R.id.text));
 		}
 		assertEquals("correct!", text(result("f", 6, 2, 3, 1, 4, "2", "3", "1", "4"), R.id.text));
+		// (2x+4)(x+1) shares the factor 2, so (x+2)(2x+2) is a factorization too, in each sign pattern.
+		for (int level = 4; level <= 6; level++) {
+			assertEquals("correct!", text(result("f", level, 2, 4, 1, 1, "1", "2", "2", "2"), R.id.text));
+		}
 		assertEquals("incorrect", text(result("f", 4, 2, 3, 1, 4, "2", "3", "1", "5"), R.id.text));
 		assertEquals("error", text(result("f", 4, 2, 3, 1, 4, "2", "", "1", "4"), R.id.text));
 		assertEquals("error", text(result("z", 4, 2, 3, 1, 4, "2", "3", "1", "4"), R.id.text));
@@ -197,7 +201,7 @@ public class DrillsTest {
 		assertEquals("problem:(1x+2)(1x-5)", text(r, R.id.text1));
 		assertEquals("1x2-3x-10", row(r, R.id.list2));
 		assertEquals("1x2-3x-10", row(r, R.id.list3));
-		assertEquals("(1*1)x2(1*(-5)+2*1)x+(2*(-5))", row(r, R.id.list1));
+		assertEquals("(1*1)x2+(1*(-5)+2*1)x+(2*(-5))", row(r, R.id.list1));
 		assertEquals("correct!", text(result("e", 2, 1, 2, 1, 5, "1", "-3", "10"), R.id.text));
 		assertEquals("incorrect", text(result("e", 2, 1, 2, 1, 5, "1", "3", "-10"), R.id.text));
 		assertEquals("error", text(result("e", 2, 1, 2, 1, 5, "1", "3", ""), R.id.text));
