@@ -208,9 +208,6 @@ public class ThirdActivity extends Activity {
 			if(level == 2){
 				bb = b * c -a * d;
 				text1st = "x2";
-				if(bb < 0){
-					int i = bb - bb * 2;
-				}
 			}
 	    	
 			try{
