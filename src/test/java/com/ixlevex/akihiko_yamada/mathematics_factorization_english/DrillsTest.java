@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The jobs of ../shared/JOBS.md, tapped through the activities as the app joins them. */
+/** Both drills and the result screen, tapped through the activities as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class DrillsTest {
 
